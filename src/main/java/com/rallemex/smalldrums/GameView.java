@@ -65,6 +65,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		mp4.stop();
 
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mp1.release();
+		mp2.release();
+		mp3.release();
+		mp4.release();
+	}
   @Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
@@ -90,9 +99,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 
 
-			// Touches within 100 ms of the last accepted one are ignored. lastClick starts at 0,
-			// so the first touch always passes.
-			if (System.currentTimeMillis() - lastClick > 100) {
+			// Only a finger going down plays. Presses within 100 ms of the last accepted one are
+			// ignored. lastClick starts at 0, so the first press always passes.
+			if (event.getAction() == MotionEvent.ACTION_DOWN && System.currentTimeMillis() - lastClick > 100) {
 				lastClick = System.currentTimeMillis();
 				float x = event.getX();
 				float y = event.getY();

@@ -43,7 +43,7 @@ public class MyActivity extends ActionBarActivity {
             GameView gm=new GameView(this);
             // This content is replaced by frameLayout at the end of onCreate; gm is the view that
             // stays on screen.
-            setContentView(new GameView(this));
+            setContentView(new FrameLayout(this));
             audio=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
             bannTop=getString(R.string.BannerTop);
             inter1=getString(R.string.Inter1);

@@ -73,19 +73,19 @@ public class Simbol {
         return rect!=null && isEnabled() && x>rect.right/2 && x <rect.right && y>rect.top && y <rect.bottom;
     }
     /**
-     * The split is at right/2 and bottom/2. Example: (0,348,1080,1920) gives Q1 x in (0,540), y in
-     * (348,960).
+     * The split is at right/2 and halfway down. Example: (0,348,1080,1920) gives Q1 x in (0,540), y
+     * in (348,1134).
      */
     public boolean isCollitionQ1(float x, float y){
-        return rect!=null && isEnabled() && x>rect.left && x <rect.right/2 && y>rect.top && y <rect.bottom/2;
+        return rect!=null && isEnabled() && x>rect.left && x <rect.right/2 && y>rect.top && y <rect.centerY();
     }
     public boolean isCollitionQ2(float x, float y){
-        return rect!=null && isEnabled() && x>rect.right/2 && x <rect.right && y>rect.top && y <rect.bottom/2;
+        return rect!=null && isEnabled() && x>rect.right/2 && x <rect.right && y>rect.top && y <rect.centerY();
     }
     public boolean isCollitionQ3(float x, float y){
-        return rect!=null && isEnabled() && x>rect.left && x <rect.right/2 && y>rect.bottom/2 && y <rect.bottom;
+        return rect!=null && isEnabled() && x>rect.left && x <rect.right/2 && y>rect.centerY() && y <rect.bottom;
     }
     public boolean isCollitionQ4(float x, float y){
-        return rect!=null && isEnabled() && x>rect.right/2 && x <rect.right && y>rect.bottom/2 && y <rect.bottom;
+        return rect!=null && isEnabled() && x>rect.right/2 && x <rect.right && y>rect.centerY() && y <rect.bottom;
     }
 }

@@ -42,19 +42,19 @@ public class GameViewTest {
         Launch.draw(view);
         top = view.getTop() + view.getHeight() / 9 + view.getWidth() / 8;
         midX = view.getRight() / 2;
-        midY = view.getBottom() / 2;
+        midY = (top + view.getBottom()) / 2;
     }
 
     private MediaPlayer[] players() {
         return new MediaPlayer[] {view.mp1, view.mp2, view.mp3, view.mp4};
     }
 
-    /** Taps the view through the activity's window; gives the sounds that play after it. */
-    private List<Integer> tap(float x, float y, long millisAfterLast) {
+    /** Touches the view through the activity's window; gives the sounds that play after it. */
+    private List<Integer> touch(float x, float y, long millisAfterLast, int... actions) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millisAfterLast));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+        for (int action : actions) {
             activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
         }
         List<Integer> playing = new ArrayList<>();
@@ -64,6 +64,10 @@ public class GameViewTest {
             }
         }
         return playing;
+    }
+
+    private List<Integer> tap(float x, float y, long millisAfterLast) {
+        return touch(x, y, millisAfterLast, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
     }
 
     private List<Integer> tap(float x, float y) {
@@ -99,6 +103,13 @@ public class GameViewTest {
         tap(10, top + 10);
         assertEquals(List.of(R.raw.bongo2), tap(midX + 10, top + 10, 50));
         assertEquals(List.of(R.raw.bongo2, R.raw.bongo1), tap(midX + 10, top + 10, 60));
+    }
+
+    @Test
+    public void aHeldOrSlidingFingerPlaysOnlyWhenItGoesDown() {
+        touch(10, top + 10, 400, MotionEvent.ACTION_DOWN);
+        touch(midX + 10, top + 10, 200, MotionEvent.ACTION_MOVE);
+        assertEquals(List.of(), touch(midX + 10, top + 10, 200, MotionEvent.ACTION_UP));
     }
 
     @Test

@@ -19,19 +19,19 @@ public class SimbolTest {
     }
 
     @Test
-    public void hitTestsSplitTheLastDrawnAreaAtRightAndBottomHalvesWithStrictBounds() {
+    public void hitTestsSplitTheLastDrawnAreaAtRightHalfAndHalfwayDownWithStrictBounds() {
         Simbol s = new Simbol(null);
         assertEquals("", hits(s, 1, 1));
 
         s.onDraw(null, new Rect(0, 348, 1080, 1920));
         assertEquals("W S1 Q1", hits(s, 1, 349));
-        assertEquals("W S1 Q1", hits(s, 539, 959));
-        assertEquals("W S2 Q2", hits(s, 541, 959));
-        assertEquals("W S1 Q3", hits(s, 539, 961));
+        assertEquals("W S1 Q1", hits(s, 539, 1133));
+        assertEquals("W S2 Q2", hits(s, 541, 1133));
+        assertEquals("W S1 Q3", hits(s, 539, 1135));
         assertEquals("W S2 Q4", hits(s, 1079, 1919));
         assertEquals("W", hits(s, 540, 700));
-        assertEquals("W S1", hits(s, 300, 960));
-        assertEquals("W S2", hits(s, 800, 960));
+        assertEquals("W S1", hits(s, 300, 1134));
+        assertEquals("W S2", hits(s, 800, 1134));
         assertEquals("", hits(s, 0, 700));
         assertEquals("", hits(s, 300, 348));
         assertEquals("", hits(s, 1080, 700));
